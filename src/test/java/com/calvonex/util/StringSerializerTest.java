@@ -22,6 +22,17 @@ public class StringSerializerTest
 	}
 
 	@Test
+	public void stringHoldsOnlyAToPAndOlderStringsStillRead() throws Exception
+	{
+		String s = new StringSerializer().write("x").string();
+
+		assertEquals("MKNOAAFAEHAABAIH", s);
+		assertEquals("x", new StringDeserializer(s).read());
+		// Written before the high nibble was masked
+		assertEquals("x", new StringDeserializer("M;N?AAFAEHAABAIH").read());
+	}
+
+	@Test
 	public void classOutsideAllowedSetIsRefused() throws Exception
 	{
 		String s = new StringSerializer().write(new ArrayList<String>()).string();
