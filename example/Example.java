@@ -7,6 +7,7 @@ import com.calvonex.util.Property;
 import com.calvonex.util.PropertyManager;
 import com.calvonex.util.PropertyManager.PropertyLayer;
 import com.calvonex.util.ShellSupport;
+import com.calvonex.util.StringUtil;
 
 /**
  * Uses the library as a caller would. Run after the build:
@@ -37,7 +38,7 @@ public class Example
 		vars.put("WHO", "world");
 		String command = ShellSupport.ExpandVars("echo hello ${WHO}", vars);
 		ProgramRunnerOutput out = ProgramRunner.exec(command, null, 10, false);
-		System.out.println("'" + command + "' printed " + String.join("|", out.get_stdout())
+		System.out.println("'" + command + "' printed " + StringUtil.join(out.get_stdout(), "|")
 				+ " and exited with " + out.get_exitcode());
 	}
 }
