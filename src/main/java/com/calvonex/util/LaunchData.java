@@ -23,7 +23,7 @@ public class LaunchData implements Serializable
 	 * Adds backwards compatibility for old prefs
 	 */
 	@SuppressWarnings("unchecked")
-	private void readObject(java.io.ObjectInputStream in)
+	private void readObject(ObjectInputStream in)
     	 	throws IOException, ClassNotFoundException
         {
 			// Values are read back in a fixed order: options map, backend, configuration name,

@@ -20,15 +20,15 @@ public class ShellSupport
 	 */
 	public static List<String> getenv() throws SecurityException
 	{
-		Map<String,String> map = java.lang.System.getenv();
+		Map<String,String> map = System.getenv();
 		Set<String> keys = map.keySet();
 		Iterator<String> iter = keys.iterator();
 		List<String> cp_env = new ArrayList<String>();
 		while (iter.hasNext())
 		{
-			String var = (String) iter.next();
-			String value = (String) map.get(var);
-			cp_env.add(new String(var + "=" + value));
+			String var = iter.next();
+			String value = map.get(var);
+			cp_env.add(var + "=" + value);
 		}
 		return cp_env;
 	}	

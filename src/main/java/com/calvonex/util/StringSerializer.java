@@ -35,8 +35,8 @@ public class StringSerializer
 		for (int i = 0; i < raw.length; i++)
 		{
 			// Low nibble first, then high: byte 0x3C gives 'M' ('A'+12) then 'D' ('A'+3).
-			chars[2*i] = (char) ('A' + (char)(raw[i] & 0x0F));
-			chars[2*i+1] = (char) ('A' + (char)((raw[i] >>> 4) & 0x0F));
+			chars[2*i] = (char) ('A' + (raw[i] & 0x0F));
+			chars[2*i+1] = (char) ('A' + ((raw[i] >>> 4) & 0x0F));
 		}
 
 		return new String(chars);
