@@ -210,9 +210,7 @@ public class ProgramRunner
 						    										null, /* envp */
 						    										timeout, true);
 
-		String[] stdout = pro.get_stdout();
-	
-		return stdout;
+		return pro.get_stdout();
 	}
     
     public static ProgramRunnerOutput exec(Object args, Object envp, int timeout, boolean throw_exception) throws Exception

@@ -101,7 +101,7 @@ public class Property implements Serializable
 			// swallowed and yields an empty HashMap.
 			result = (Map<String, Property>) new StringDeserializer(s).read();
 		}
-		catch (Exception e) {};
+		catch (Exception e) {}
 
 		if (result == null) result = new HashMap<String, Property>();
 		return result;

@@ -135,8 +135,7 @@ public class PropertyManager
 		// A null name yields null instead of a layer. A non-null parent must come from this
 		// method, since it is cast to Layer.
 		if (layerName == null) return null;
-		PropertyLayer result = new Layer(parentLayer, layerName);
-		return result;
+		return new Layer(parentLayer, layerName);
 	}
 
 	/**
@@ -218,8 +217,7 @@ public class PropertyManager
 		
 		public Property getProperty(String propName)
 		{
-			Property prop = properties.get(propName);
-			return prop;
+			return properties.get(propName);
 		}
 
 		public void putProperty(String propName, Property prop)

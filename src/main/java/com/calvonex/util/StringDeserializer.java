@@ -24,8 +24,7 @@ public class StringDeserializer
 		{
 			int low = chars[2*i] - 'A';
 			int hi = chars[2*i+1] - 'A';
-			int value = (hi << 4) + low;
-			raw[i] = (byte)(value);
+			raw[i] = (byte) ((hi << 4) + low);
 		}
 		
 		ByteArrayInputStream bytes = new ByteArrayInputStream(raw);
