@@ -121,7 +121,7 @@ public class ProgramRunner
     				if (fArgs instanceof String[])
     				{
     					String[] fArgsArr = (String[])fArgs;
-    					fArgsStr = StringUtil.join(fArgsArr," ");
+    					fArgsStr = StringUtil.join(fArgsArr, StringUtil.SPACE);
     				}
     				
     				throw new Exception("Process '" + fArgsStr + "' exited with error " + err);
